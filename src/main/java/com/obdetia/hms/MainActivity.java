@@ -65,7 +65,13 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 		hotorNot.open();
 		c = hotorNot.getAllCurser();
-		// Assumes a non-null cursor with at least one row; the first message is shown on launch.
+		// The cursor is null when the data table is missing (as after a failed first copy): close.
+		if (c == null) {
+			hotorNot.close();
+			finish();
+			return;
+		}
+		// Assumes at least one row; the first message is shown on launch.
 		c.moveToFirst();
 		textView.setText((c.getString(c.getColumnIndex("msg"))));
 	}
@@ -78,21 +84,18 @@ public class MainActivity extends Activity implements OnClickListener {
 		// Path to the db in the app's databases folder
 		String outFileName = getDatabasePath(DB_NAME).getPath();
 
-		// Open the db file as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		// Open the db file as the output stream; the try closes both streams, also when it throws
+		try (myInput; OutputStream myOutput = new FileOutputStream(outFileName)) {
+			// transfer bytes from the input file to the output file
+			byte[] buffer = new byte[1024];
+			int length;
+			// read returns -1 at end of stream, which ends the loop.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
 
-		// transfer bytes from the input file to the output file
-		byte[] buffer = new byte[1024];
-		int length;
-		// read returns -1 at end of stream, which ends the loop.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+			myOutput.flush();
 		}
-
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	public void onClick(View v) {
@@ -211,6 +214,13 @@ public class MainActivity extends Activity implements OnClickListener {
 	public void onPause() {
 		super.onPause();
 		startAppAd.onPause();
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+		if (c != null) {
+			c.close();
+		}
 	}
 
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,13 @@ public class MainActivityTest {
 		old.execSQL("INSERT INTO data (msg) VALUES ('old')");
 		old.close();
 		assertEquals(FIRST, shown(launch()));
+	}
+
+	@Test
+	public void launchFinishesWhenTheCopyFailsAndTheDatabaseHasNoDataTable() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+		controller.get().DB_NAME = "missing.db";
+		assertTrue(controller.setup().get().isFinishing());
 	}
 
 	@Test
