@@ -26,7 +26,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	// implements OnClickListener is use for button on click
 	private StartAppAd startAppAd = new StartAppAd(this);
-	private DbHelper hotorNot;
+	private DbHelper dbHelper;
 	Cursor c = null;
 	/**
 	 * Must match DbHelper.DATABASE_NAME so the copied file is the one open() reads.
@@ -54,7 +54,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_linear);
 
 		myContext = this;
-		hotorNot = new DbHelper(myContext);
+		dbHelper = new DbHelper(myContext);
 		initialize();
 		// The asset copy overwrites the database file on every launch, before it is opened. A
 		// failed copy is only printed, and open() still runs on whatever file exists.
@@ -63,11 +63,11 @@ public class MainActivity extends Activity implements OnClickListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		hotorNot.open();
-		c = hotorNot.getAllCurser();
+		dbHelper.open();
+		c = dbHelper.getAllCurser();
 		// The cursor is null when the data table is missing (as after a failed first copy): close.
 		if (c == null) {
-			hotorNot.close();
+			dbHelper.close();
 			finish();
 			return;
 		}
@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	 * whose buttons call finish().
 	 */
 	public void onBackPressed() {
-		hotorNot.close();
+		dbHelper.close();
 		startAppAd.onBackPressed();
 		rateApp();
 	}
