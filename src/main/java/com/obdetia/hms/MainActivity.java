@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	 */
 	String DB_NAME = "holimsg.db";
 	TextView textView;
-	Button b, n, s;
+	Button backButton, nextButton, shareButton;
 	Context myContext;
 
 	@SuppressLint("SdCardPath")
@@ -138,12 +138,12 @@ public class MainActivity extends Activity implements OnClickListener {
 	public void initialize() {
 
 		textView = (TextView) findViewById(R.id.textView1);
-		b = (Button) findViewById(R.id.bback);
-		n = (Button) findViewById(R.id.bnext);
-		s = (Button) findViewById(R.id.bshare);
-		b.setOnClickListener(this);
-		n.setOnClickListener(this);
-		s.setOnClickListener(this);
+		backButton = (Button) findViewById(R.id.bback);
+		nextButton = (Button) findViewById(R.id.bnext);
+		shareButton = (Button) findViewById(R.id.bshare);
+		backButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+		shareButton.setOnClickListener(this);
 	}
 
 	/**
@@ -160,9 +160,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.rate_dialog);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.RateApp;
-		TextView rb = (TextView) dialog.getWindow().findViewById(
+		TextView rateButton = (TextView) dialog.getWindow().findViewById(
 				R.id.rate_app);
-		rb.setOnClickListener(new OnClickListener() {
+		rateButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -176,9 +176,9 @@ public class MainActivity extends Activity implements OnClickListener {
 				finish();
 			}
 		});
-		TextView AD = (TextView) dialog.getWindow().findViewById(
+		TextView moreButton = (TextView) dialog.getWindow().findViewById(
 				R.id.more);
-		AD.setOnClickListener(new OnClickListener() {
+		moreButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
