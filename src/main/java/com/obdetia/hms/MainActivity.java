@@ -137,10 +137,10 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	public void initialize() {
 
-		textView = (TextView) findViewById(R.id.textView1);
-		backButton = (Button) findViewById(R.id.bback);
-		nextButton = (Button) findViewById(R.id.bnext);
-		shareButton = (Button) findViewById(R.id.bshare);
+		textView = findViewById(R.id.textView1);
+		backButton = findViewById(R.id.bback);
+		nextButton = findViewById(R.id.bnext);
+		shareButton = findViewById(R.id.bshare);
 		backButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.rate_dialog);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.RateApp;
-		TextView rateButton = (TextView) dialog.getWindow().findViewById(
+		TextView rateButton = dialog.getWindow().findViewById(
 				R.id.rate_app);
 		rateButton.setOnClickListener(new OnClickListener() {
 
@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				finish();
 			}
 		});
-		TextView moreButton = (TextView) dialog.getWindow().findViewById(
+		TextView moreButton = dialog.getWindow().findViewById(
 				R.id.more);
 		moreButton.setOnClickListener(new OnClickListener() {
 
@@ -193,7 +193,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			}
 		});
 
-		Button Exit = (Button) dialog.getWindow().findViewById(
+		Button Exit = dialog.getWindow().findViewById(
 				R.id.exit_app);
 		Exit.setOnClickListener(new OnClickListener() {
 
