@@ -42,7 +42,7 @@ public class DbHelper {
 	 * Returns null when the query throws; the error is only logged, so callers must check the
 	 * result before use.
 	 */
-	public Cursor getAllCurser() {
+	public Cursor getAllCursor() {
 
 		// query(the table, the name of column, where, wherearg[], groupby,
 		// havingarg, order)

@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			e.printStackTrace();
 		}
 		dbHelper.open();
-		c = dbHelper.getAllCurser();
+		c = dbHelper.getAllCursor();
 		// The cursor is null when the data table is missing (as after a failed first copy): close.
 		if (c == null) {
 			dbHelper.close();
