@@ -1,6 +1,5 @@
 package com.obdetia.hms;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -36,7 +35,6 @@ public class MainActivity extends Activity implements OnClickListener {
 	Button backButton, nextButton, shareButton;
 	Context myContext;
 
-	@SuppressLint("SdCardPath")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,7 +74,6 @@ public class MainActivity extends Activity implements OnClickListener {
 		textView.setText((c.getString(c.getColumnIndex("msg"))));
 	}
 
-	@SuppressLint("SdCardPath")
 	private void copyDataBase() throws IOException {
 		// Open your local db as the input stream
 		InputStream myInput = myContext.getAssets().open(DB_NAME);
